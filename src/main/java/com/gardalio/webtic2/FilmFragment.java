@@ -1,0 +1,7 @@
+package com.gardalio.webtic2;
+
+import androidx.fragment.app.Fragment;
+
+/** SKELETON */
+public class FilmFragment extends Fragment {
+}

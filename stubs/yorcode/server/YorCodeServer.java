@@ -78,7 +78,7 @@ public class YorCodeServer {
         }
         else {
             Map<String, Object> claims = claims(exchange.getRequestHeaders().getFirst("Authorization"));
-            Map<String, Object> user = claims == null ? null : find("Users", "Id", claims.get("sub"));
+            Map<String, Object> user = claims == null ? null : user(claims.get("sub"));
             if (path.equals("refreshtoken")) {
                 answer = user == null ? answer(2, null, "Sessione non valida, accedi di nuovo") : answer(0, jwt(user), null);
             }
@@ -122,9 +122,9 @@ public class YorCodeServer {
         return answer(1, null, "Credenziali non valide");
     }
 
-    private Map<String, Object> find(String list, String field, Object value) {
-        for (Map<String, Object> item : (List<Map<String, Object>>) data.get(list)) {
-            if (item.get(field).equals(value)) return item;
+    private Map<String, Object> user(Object id) {
+        for (Map<String, Object> user : (List<Map<String, Object>>) data.get("Users")) {
+            if (user.get("Id").equals(id)) return user;
         }
         return null;
     }

@@ -148,7 +148,7 @@ public class DataManager  extends Application {
                         myIntent.putExtra("launchUrl", url);
                     }
 
-                    myIntent.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                    myIntent.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT | Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
                     startActivity(myIntent);
                 }
             });

@@ -2,6 +2,11 @@ package com.gardalio.webtic2;
 
 import androidx.fragment.app.Fragment;
 
-/** SKELETON */
+import it.gardalio.arcadia.R;
+
 public class CinemaFragment extends Fragment {
+
+    public CinemaFragment() {
+        super(R.layout.fragment_cinema);
+    }
 }

@@ -2,6 +2,11 @@ package com.gardalio.webtic2;
 
 import androidx.fragment.app.Fragment;
 
-/** SKELETON */
+import it.gardalio.arcadia.R;
+
 public class SchedaCinemaFragment extends Fragment {
+
+    public SchedaCinemaFragment() {
+        super(R.layout.fragment_scheda_cinema);
+    }
 }

@@ -4,7 +4,9 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.ListView;
 
-/** SKELETON */
 public class CommonListView extends ListView {
-    public CommonListView(Context context, AttributeSet attrs) { super(context, attrs); }
+
+    public CommonListView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
 }

@@ -1,8 +1,23 @@
 package com.peldavel.jitsdk.fragments;
 
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
 import androidx.fragment.app.Fragment;
 
-/** SKELETON: signatures only. */
+/**
+ * The user's contents kept on the device, as a grid; it works offline.
+ */
 public class JitMyContentsGridFragment extends Fragment {
-    public static JitMyContentsGridFragment newInstance(int instance) { return new JitMyContentsGridFragment(); }
+
+    public static JitMyContentsGridFragment newInstance(int instance) {
+        return new JitMyContentsGridFragment();
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        return JitContentFragment.show(inflater, container, JitContentFragment.keptContents(getActivity()), 2);
+    }
 }

@@ -8,6 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
 import android.widget.GridView;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
@@ -24,8 +25,9 @@ import java.util.Map;
 
 /**
  * Shows the contents found: each entry of the answer's "Result" list becomes a Content, with the
- * YorCodeId and UserId the answer carries, listed by its Title. The entries shown are kept on the
- * device (by FileId) as the user's contents, which the my-contents screens list, offline too.
+ * YorCodeId and UserId the answer carries, listed by its Title under the answer's Title. The
+ * entries shown are kept on the device (by FileId) as the user's contents, which the my-contents
+ * screens list, offline too.
  */
 public class JitContentFragment extends Fragment {
 
@@ -50,7 +52,7 @@ public class JitContentFragment extends Fragment {
             contents.add(content);
         }
         prefs(getActivity()).edit().putString("contents", new Gson().toJson(kept)).apply();
-        return show(inflater, container, contents, 1);
+        return show(inflater, container, (String) result.get("Title"), contents, 1);
     }
 
     private static SharedPreferences prefs(Context context) {
@@ -77,10 +79,12 @@ public class JitContentFragment extends Fragment {
     }
 
     /**
-     * The contents screen: their titles in a grid of the given columns, or a notice when none.
+     * The contents screen: a title, then the contents' titles in a grid of the given columns, or a
+     * notice when there are none.
      */
-    static View show(LayoutInflater inflater, ViewGroup container, ArrayList<Content> contents, int columns) {
+    static View show(LayoutInflater inflater, ViewGroup container, String title, ArrayList<Content> contents, int columns) {
         View view = inflater.inflate(R.layout.fragment_contents, container, false);
+        ((TextView) view.findViewById(R.id.contents_title)).setText(title);
         GridView grid = view.findViewById(R.id.contents_grid);
         ArrayList<String> titles = new ArrayList<>();
         for (Content content : contents) {

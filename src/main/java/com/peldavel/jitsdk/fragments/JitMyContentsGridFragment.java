@@ -7,6 +7,8 @@ import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 
+import com.peldavel.jitsdk.R;
+
 /**
  * The user's contents kept on the device, as a grid; it works offline.
  */
@@ -18,6 +20,6 @@ public class JitMyContentsGridFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        return JitContentFragment.show(inflater, container, JitContentFragment.keptContents(getActivity()), 2);
+        return JitContentFragment.show(inflater, container, getString(R.string.MyContents), JitContentFragment.keptContents(getActivity()), 2);
     }
 }

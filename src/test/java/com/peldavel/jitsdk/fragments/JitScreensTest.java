@@ -343,11 +343,11 @@ public class JitScreensTest {
     @Test
     public void expiredJwtRefreshedAndRetried_foreignRefused() throws Exception {
         Path data = Files.createTempFile("data", ".json");
-        Files.writeString(data, Files.readString(Path.of("stubs/yorcode/data.json")).replace("3600", "1"));
+        Files.writeString(data, Files.readString(Path.of("stubs/yorcode/data.json")).replace("3600", "2"));
         YorCodeServer quick = YorCodeServer.start(0, data.toString());
         sdk.setApiUrl(quick.url());
         login();
-        Thread.sleep(1100);
+        Thread.sleep(2100);
         JitBarcodeFragment b = show(JitBarcodeFragment.newInstance(0));
         scan(b, "0A1B2C3D4E5F6071", Barcode.QR_CODE, 2);
         await(() -> last() instanceof JitContentFragment);

@@ -31,6 +31,9 @@ import java.util.Map;
  */
 public class JitContentFragment extends Fragment {
 
+    /**
+     * Only the answer is read here; the callers pass false and null for the rest.
+     */
     public static JitContentFragment newInstance(HashMap<String, Object> result, boolean fromNotification, String code, boolean offline, String title) {
         JitContentFragment fragment = new JitContentFragment();
         Bundle args = new Bundle();

@@ -38,6 +38,7 @@ import com.peldavel.jitsdk.helper.FragNavController;
 import com.rey.material.app.Dialog;
 import com.rey.material.app.DialogFragment;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -45,6 +46,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowNfcAdapter;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -62,6 +64,7 @@ import yorcode.server.YorCodeServer;
 @RunWith(RobolectricTestRunner.class)
 public class JitScreensTest {
     static YorCodeServer server;
+    ActivityController<FragmentActivity> controller;
     FragmentActivity act;
     JitSDK sdk;
     List<Fragment> pushed = new ArrayList<>();
@@ -78,7 +81,8 @@ public class JitScreensTest {
 
     @Before
     public void setUp() {
-        act = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        controller = Robolectric.buildActivity(FragmentActivity.class).setup();
+        act = controller.get();
         FrameLayout box = new FrameLayout(act);
         box.setId(1);
         act.setContentView(box);
@@ -91,6 +95,12 @@ public class JitScreensTest {
                 super.push(fragment);
             }
         });
+    }
+
+    /** Detaches the screens, so that an answer still on its way is dropped instead of reaching the next test. */
+    @After
+    public void tearDown() {
+        controller.pause().stop().destroy();
     }
 
     void await(BooleanSupplier done) {
@@ -208,6 +218,8 @@ public class JitScreensTest {
             assertTrue(shadowOf((WebView) f.getView().findViewById(R.id.home_webview)).getLastLoadedUrl().endsWith("companyid=7"));
             assertFalse(home(c[0], c[1] + "x").isAdded());
             assertTrue(f.isAdded());
+            // The refused home went back to f, which signs in again: that answer must land here.
+            await(() -> f.getView().findViewById(R.id.home_loading).getVisibility() == GONE);
         }
     }
 
@@ -273,7 +285,7 @@ public class JitScreensTest {
         assertEquals(VISIBLE, v.findViewById(R.id.home_startview).getVisibility());
         v.findViewById(R.id.home_continue).performClick();
         assertEquals(GONE, v.findViewById(R.id.home_startview).getVisibility());
-        assertFalse(sdk.getIsFirst());
+        assertFalse(act.getSharedPreferences("Arcadia", 0).getBoolean("JitSDK.isFirst", true));
         v.findViewById(R.id.home_info2).performClick();
         assertEquals(VISIBLE, v.findViewById(R.id.home_startview).getVisibility());
         assertEquals(GONE, home("helpAllTimes", false).getView().findViewById(R.id.home_startview).getVisibility());

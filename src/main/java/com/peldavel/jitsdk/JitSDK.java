@@ -79,10 +79,6 @@ public class JitSDK {
         apiUrl = url;
     }
 
-    public String getApiUrl() {
-        return apiUrl;
-    }
-
     public String getUserJwt() {
         return prefs.getString(USER_TOKEN, null);
     }
@@ -98,10 +94,6 @@ public class JitSDK {
 
     public void setIsLogged(boolean logged) {
         prefs.edit().putBoolean(IS_LOGGED, logged).apply();
-    }
-
-    public boolean getIsFirst() {
-        return prefs.getBoolean(IS_FIRST, true);
     }
 
     public void setIsFirst(boolean first) {

@@ -15,8 +15,8 @@ public class BaseContainerFragment extends Fragment {
             } else {
                 if (getChildFragmentManager().getBackStackEntryCount() > 0)
                 {
-                    for (int i = 0; i <= getChildFragmentManager()
-                            .getBackStackEntryCount(); i++) {
+                    for (int i = 0, count = getChildFragmentManager()
+                            .getBackStackEntryCount(); i < count; i++) {
                         getChildFragmentManager().popBackStackImmediate();
                     }
                 }
@@ -34,8 +34,8 @@ public class BaseContainerFragment extends Fragment {
         boolean isPop = false;
         try {
             if (getChildFragmentManager().getBackStackEntryCount() > 0) {
-                isPop = true;
                 getChildFragmentManager().popBackStack();
+                isPop = true;
             }
         } catch (Exception e) {
         }

@@ -29,6 +29,7 @@ public class CinemaContainerFragment  extends BaseContainerFragment {
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         if (!mIsViewInited) {
+            mIsViewInited = true;
             initView();
         }
     }

@@ -28,6 +28,7 @@ public class FilmContainerFragment extends BaseContainerFragment {
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         if (!mIsViewInited) {
+            mIsViewInited = true;
             initView();
         }
     }

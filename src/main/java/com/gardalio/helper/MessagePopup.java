@@ -2,6 +2,8 @@ package com.gardalio.helper;
 
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.text.method.ScrollingMovementMethod;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -17,10 +19,6 @@ import com.gardalio.helper.adapter.CommonListView;
 
 import it.gardalio.arcadia.R;
 
-import java.util.concurrent.Executors;
-import java.util.concurrent.ScheduledExecutorService;
-import java.util.concurrent.TimeUnit;
-
 public class MessagePopup  extends DialogFragment {
 
 	private String type;
@@ -30,6 +28,7 @@ public class MessagePopup  extends DialogFragment {
 	private String kotext;
 	private int timeout=0;
 	private PopupMessageCallback mFragmentCallback;
+	private final Handler timeoutHandler = new Handler(Looper.getMainLooper());
 
 	public interface PopupMessageCallback {
 		void onDismissCallbackOut();
@@ -110,9 +109,7 @@ public class MessagePopup  extends DialogFragment {
 
 		if (timeout>0)
 		{
-			ScheduledExecutorService worker =
-					Executors.newSingleThreadScheduledExecutor();
-			worker.schedule(new Runnable() {
+			timeoutHandler.postDelayed(new Runnable() {
 				@Override
 				public void run() {
 
@@ -120,7 +117,7 @@ public class MessagePopup  extends DialogFragment {
 						mFragmentCallback.onDismissCallbackOk();
 					dismiss();
 				}
-			}, timeout, TimeUnit.SECONDS);
+			}, timeout * 1000L);
 		}
 		else
 		{
@@ -178,6 +175,13 @@ public class MessagePopup  extends DialogFragment {
 		return v;
 	}
 
+
+	@Override
+	public void onDestroyView() {
+		// A popup closed before its timeout gets no OK callback afterwards
+		timeoutHandler.removeCallbacksAndMessages(null);
+		super.onDestroyView();
+	}
 
 	@Override
     public void onCreate(Bundle savedInstanceState) {

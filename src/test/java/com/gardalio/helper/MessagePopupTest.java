@@ -16,6 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashMap;
 
@@ -25,6 +26,7 @@ import it.gardalio.arcadia.R;
 public class MessagePopupTest {
 
     private final StringBuilder calls = new StringBuilder();
+    private Thread okThread;
     private final MainActivity activity = Robolectric.setupActivity(MainActivity.class);
 
     private View show(String type, int timeout) {
@@ -39,7 +41,7 @@ public class MessagePopupTest {
         p.setArguments(b);
         p.setPopupMessageCallback(new MessagePopup.PopupMessageCallback() {
             public void onDismissCallbackOut() { calls.append("out"); }
-            public void onDismissCallbackOk() { calls.append("ok"); }
+            public void onDismissCallbackOk() { calls.append("ok"); okThread = Thread.currentThread(); }
         });
         p.show(activity.getSupportFragmentManager(), "popup");
         shadowOf(Looper.getMainLooper()).idle();
@@ -85,14 +87,24 @@ public class MessagePopupTest {
         assertFalse(shown());
     }
 
+    private void waitPastTimeout() throws InterruptedException {
+        for (int i = 0; i < 15; i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+    }
+
     @Test
-    public void timeoutDismissesByItself() throws Exception {
+    public void timeoutDismissesByItself_notAfterTapClose() throws Exception {
         View v = show("info", 1);
         assertEquals(View.GONE, visibility(v, R.id.conferma));
-        for (int i = 0; i < 50 && calls.length() == 0; i++)
-            Thread.sleep(100);
+        waitPastTimeout();
         assertEquals("ok", calls.toString());
+        assertSame(Looper.getMainLooper().getThread(), okThread);
         assertFalse(shown());
+        show("info", 1).performClick();
+        waitPastTimeout();
+        assertEquals("okout", calls.toString());
     }
 
     @Test

@@ -61,6 +61,10 @@ public class MainActivityTest {
         assertFalse(a.isFinishing());
         a.onBackPressed();
         assertTrue(a.isFinishing());
+        for (int i = 0; i < 3; i++)
+            container(a).replaceFragment(new SchedaCinemaFragment(), true);
+        container(a).replaceFragment(new CinemaFragment(), false);
+        assertEquals(0, container(a).getChildFragmentManager().getBackStackEntryCount());
     }
 
     @Test

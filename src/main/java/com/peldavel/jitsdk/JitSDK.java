@@ -6,7 +6,6 @@ import android.content.SharedPreferences;
 import android.location.Location;
 import android.net.ConnectivityManager;
 import android.util.Log;
-import android.util.TypedValue;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
@@ -132,10 +131,6 @@ public class JitSDK {
 
     public void setFragmentNavigation(FragNavController navigation) {
         fragmentNavigation = navigation;
-    }
-
-    public float getPixelFromDp(float dp) {
-        return TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, context.getResources().getDisplayMetrics());
     }
 
     /** Created and registered for connectivity changes on first use. */

@@ -91,8 +91,8 @@ public class JitBarcodeFragment extends Fragment {
     TextView scannerText;
     AVLoadingIndicatorView loading;
     /**
-     * Raw values or lookup codes that should not trigger another lookup. It is only added to,
-     * never cleared, so it lasts as long as this fragment instance.
+     * Raw values that should not trigger another lookup. It is only added to, never cleared, so
+     * it lasts as long as this fragment instance.
      */
     private ArrayList<String> ignores = new ArrayList<>();
     private int type = 0;
@@ -212,16 +212,16 @@ public class JitBarcodeFragment extends Fragment {
 
                                             Log.d(TAG, "REGEX MATCH - " + eqs[0] + " - " + eqs[1] + " - " + eqs[2]);
 
-                                            findContent(URLEncoder.encode(eqs[2].replace(":", "")));
+                                            findContent(URLEncoder.encode(eqs[2].replace(":", "")), barcode.rawValue);
                                         }
                                         else {
 
-                                            findContent(URLEncoder.encode(barcode.rawValue));
+                                            findContent(URLEncoder.encode(barcode.rawValue), barcode.rawValue);
                                         }
                                     }
                                     else {
 
-                                        findContent(URLEncoder.encode(barcode.rawValue));
+                                        findContent(URLEncoder.encode(barcode.rawValue), barcode.rawValue);
                                     }
                                 }
                                 else {
@@ -312,10 +312,11 @@ public class JitBarcodeFragment extends Fragment {
     }
 
     /**
-     * Looks up a URL-encoded code. The usage limit is checked first, the request runs off the UI
-     * thread, and every outcome is handled back on the UI thread.
+     * Looks up a URL-encoded code; a rejected lookup adds the scanned value to ignores. The usage
+     * limit is checked first, the request runs off the UI thread, and every outcome is handled
+     * back on the UI thread.
      */
-    private void findContent(final String code) {
+    private void findContent(final String code, final String value) {
 
         if (getActivity() != null) {
 
@@ -403,7 +404,7 @@ public class JitBarcodeFragment extends Fragment {
                                         JitSDK.getInstance(getActivity()).trackAnalytics("barcodescanner/" + code);
 
                                         // A hit requires a non-null "Result" entry in the response
-                                        // map. Anything else adds the code to ignores and resumes
+                                        // map. Anything else adds the scanned value to ignores and resumes
                                         // scanning.
                                         if (result.Result != null && result.Result.get("Result") != null) {
 
@@ -421,11 +422,12 @@ public class JitBarcodeFragment extends Fragment {
                                                 // Ignore error
                                             }
 
-                                            mFragmentNavigation.push(JitContentFragment.newInstance(result.Result, false, null, false, null));
+                                            if (mFragmentNavigation != null)
+                                                mFragmentNavigation.push(JitContentFragment.newInstance(result.Result, false, null, false, null));
                                         }
                                         else {
 
-                                            ignores.add(code);
+                                            ignores.add(value);
                                             scanner.onResume();
                                             if (type == 0)
                                                 scannerText.setText(getText(R.string.FrameQrcode));
@@ -451,7 +453,7 @@ public class JitBarcodeFragment extends Fragment {
                                             Log.d(TAG, "GetAppContent FAILURE - ErrorCode: " + error.ErrorCode.intValue());
 
                                         // On 401 a token refresh is tried, but only for a
-                                        // logged-in user with a JWT. Otherwise the code is ignored
+                                        // logged-in user with a JWT. Otherwise the scanned value is ignored
                                         // and scanning resumes.
                                         if (error.ErrorCode == 401) {
 
@@ -470,7 +472,7 @@ public class JitBarcodeFragment extends Fragment {
                                                                     // Retries the same code after a successful refresh.
                                                                     // The retry goes through the limit check again, so
                                                                     // it is counted as another use.
-                                                                    findContent(code);
+                                                                    findContent(code, value);
                                                                 }
                                                             });
                                                         }
@@ -528,7 +530,7 @@ public class JitBarcodeFragment extends Fragment {
                                             }
                                             else {
 
-                                                ignores.add(code);
+                                                ignores.add(value);
 
                                                 if (Constants.DEBUG)
                                                     Log.d(TAG, "GetAppContent FAIL");
@@ -595,7 +597,7 @@ public class JitBarcodeFragment extends Fragment {
 
                                                     super.onNegativeActionClicked(fragment);
 
-                                                    ignores.add(code);
+                                                    ignores.add(value);
 
                                                     if (Constants.DEBUG)
                                                         Log.d(TAG, "GetAppContent FAIL");
@@ -629,7 +631,7 @@ public class JitBarcodeFragment extends Fragment {
 
                                                     super.onNegativeActionClicked(fragment);
 
-                                                    ignores.add(code);
+                                                    ignores.add(value);
 
                                                     if (Constants.DEBUG)
                                                         Log.d(TAG, "GetAppContent FAIL");
@@ -649,7 +651,7 @@ public class JitBarcodeFragment extends Fragment {
                                         }
                                         else {
 
-                                            ignores.add(code);
+                                            ignores.add(value);
 
                                             if (Constants.DEBUG)
                                                 Log.d(TAG, "GetAppContent FAIL");

@@ -250,7 +250,7 @@ public class JitHomeGridFragment extends Fragment {
                     // column math is off.
                     int spanCount = 2;
                     // The same value is used for vertical and horizontal spacing.
-                    int verticalSpace = (int) JitSDK.getInstance(getActivity()).getPixelFromDp(getActivity().getResources().getDimension(R.dimen.margin_verysmall));
+                    int verticalSpace = (int) getActivity().getResources().getDimension(R.dimen.margin_verysmall);
                     if(position >= 0) {
                         int column = position % spanCount; // item column
                         // Splits the spacing so the outer edges get the full value and the two
@@ -608,8 +608,18 @@ public class JitHomeGridFragment extends Fragment {
 
                                                     @Override
                                                     public void OnFailure(ApiResponseDic apiResponseDic) {
-                                                        userNotification = null;
-                                                        setArguments(null);
+                                                        if (getActivity() != null) {
+                                                            getActivity().runOnUiThread(new Runnable() {
+                                                                @Override
+                                                                public void run() {
+                                                                    try {
+                                                                        userNotification = null;
+                                                                        setArguments(null);
+                                                                    } catch (Exception e) {
+                                                                    }
+                                                                }
+                                                            });
+                                                        }
                                                     }
                                                 });
                                             }

@@ -111,6 +111,8 @@ public class Content implements Serializable {
      */
     @Override
     public boolean equals(Object o) {
+        if (!(o instanceof Content))
+            return false;
         final Content other = (Content) o;
 
         return this.Id == other.Id;

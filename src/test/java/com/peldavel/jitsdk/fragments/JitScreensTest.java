@@ -47,6 +47,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowNfcAdapter;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -294,6 +295,19 @@ public class JitScreensTest {
     @Test
     public void scanFoundOpensContent_keptInMyContents() {
         login();
+        // Without navigation a found content is not opened, and the scanner stays.
+        FragNavController nav = sdk.getFragmentNavigation();
+        sdk.setFragmentNavigation(null);
+        JitBarcodeFragment alone = JitBarcodeFragment.newInstance(0);
+        nav.push(alone);
+        shadowOf(Looper.getMainLooper()).idle();
+        Barcode c = new Barcode();
+        c.rawValue = "0A1B2C3D4E5F6071";
+        c.format = Barcode.QR_CODE;
+        ((BarcodeCaptureFragment) alone.getChildFragmentManager().findFragmentById(R.id.scanner)).getListener().onBarcodeScanned(c);
+        await(() -> ShadowLog.getLogsForTag("JitSDK").stream().anyMatch(l -> l.msg.endsWith("barcodescanner/0A1B2C3D4E5F6071")));
+        assertTrue(alone.isAdded());
+        sdk.setFragmentNavigation(nav);
         JitBarcodeFragment b = show(JitBarcodeFragment.newInstance(0));
         scan(b, "AB12|XY|0A:1B:2C:3D:4E:5F:60:71", Barcode.QR_CODE, 1);
         assertTrue(last() instanceof JitContentFragment);
@@ -328,6 +342,7 @@ public class JitScreensTest {
         scan(b, "0A1B2C3D4E5F6071", Barcode.QR_CODE, 0);
         scan(b, "AB12;XY;0A1B2C3D4E5F6071", Barcode.CODE_39, 1);
         assertTrue(answer(Dialog.ACTION_NEGATIVE).contains("Codice non riconosciuto"));
+        scan(b, "AB12;XY;0A1B2C3D4E5F6071", Barcode.CODE_39, 0);
         scan(b, "ZZZ1", Barcode.QR_CODE, 1);
         answer(Dialog.ACTION_NEGATIVE);
         scan(b, "ZZZ1", Barcode.QR_CODE, 0);

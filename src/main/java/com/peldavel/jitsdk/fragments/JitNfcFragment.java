@@ -76,8 +76,10 @@ public class JitNfcFragment extends Fragment implements NfcAdapter.ReaderCallbac
                 public void run() {
                     if (response.Result != null && response.Result.get("Result") != null) {
                         FragNavController navigation = JitSDK.getInstance(getActivity()).getFragmentNavigation();
-                        navigation.popForce();
-                        navigation.push(JitContentFragment.newInstance(response.Result, false, null, false, null));
+                        if (navigation != null) {
+                            navigation.popForce();
+                            navigation.push(JitContentFragment.newInstance(response.Result, false, null, false, null));
+                        }
                     }
                     else if (response.Message != null && !response.Message.trim().equals("")) {
                         text.setText(response.Message);

@@ -195,13 +195,17 @@ public class JitScreensTest {
         return f;
     }
 
-    void scan(JitBarcodeFragment b, String value, int format, int lookups) {
-        int n = sdk.checkBarcodeUsage();
-        View loading = b.getView().findViewById(R.id.barcode_loading);
+    void scanned(JitBarcodeFragment b, String value, int format) {
         Barcode c = new Barcode();
         c.rawValue = value;
         c.format = format;
         ((BarcodeCaptureFragment) b.getChildFragmentManager().findFragmentById(R.id.scanner)).getListener().onBarcodeScanned(c);
+    }
+
+    void scan(JitBarcodeFragment b, String value, int format, int lookups) {
+        int n = sdk.checkBarcodeUsage();
+        View loading = b.getView().findViewById(R.id.barcode_loading);
+        scanned(b, value, format);
         await(() -> loading.getVisibility() == GONE || dialog() != null || !b.isAdded());
         assertEquals(n + lookups, (int) sdk.checkBarcodeUsage());
     }
@@ -301,10 +305,7 @@ public class JitScreensTest {
         JitBarcodeFragment alone = JitBarcodeFragment.newInstance(0);
         nav.push(alone);
         shadowOf(Looper.getMainLooper()).idle();
-        Barcode c = new Barcode();
-        c.rawValue = "0A1B2C3D4E5F6071";
-        c.format = Barcode.QR_CODE;
-        ((BarcodeCaptureFragment) alone.getChildFragmentManager().findFragmentById(R.id.scanner)).getListener().onBarcodeScanned(c);
+        scanned(alone, "0A1B2C3D4E5F6071", Barcode.QR_CODE);
         await(() -> ShadowLog.getLogsForTag("JitSDK").stream().anyMatch(l -> l.msg.endsWith("barcodescanner/0A1B2C3D4E5F6071")));
         assertTrue(alone.isAdded());
         sdk.setFragmentNavigation(nav);

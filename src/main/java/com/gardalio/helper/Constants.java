@@ -41,27 +41,27 @@ final public class Constants {
 
 
     // Features
-    public final static Boolean SingleCinema=DEBUG;
+    public final static Boolean SingleCinema=false;
     public final static Boolean StartCinema=true;
-    public final static Boolean HaveRegions=SingleCinema;
-    public final static Boolean HaveProvinces=HaveRegions;
-    public final static Boolean HavePassbook=HaveProvinces;
-    public final static Boolean HaveBanner=StartCinema;
-    public final static Boolean HaveInterstitial=HaveBanner;
-    public final static Boolean HaveHome=HavePassbook;
-    public final static Boolean HavePromo=HaveHome;
-    public final static Boolean HaveTicketo= HaveInterstitial;
-    public final static Boolean HaveFBLogin= HaveTicketo;
-    public final static Boolean HaveGoogleLogin= HaveFBLogin;
-    public final static Boolean Caligoo=HavePromo;
-    public final static Boolean HaveYorCode=Caligoo;
-    public final static Boolean YorCodeShowTab=HaveYorCode;
-    public final static Boolean YorCodeGrid=HaveGoogleLogin;
-    public final static Boolean YorCodeCheckPrivacy=YorCodeGrid;
+    public final static Boolean HaveRegions=false;
+    public final static Boolean HaveProvinces=false;
+    public final static Boolean HavePassbook=false;
+    public final static Boolean HaveBanner=true;
+    public final static Boolean HaveInterstitial=true;
+    public final static Boolean HaveHome=false;
+    public final static Boolean HavePromo=false;
+    public final static Boolean HaveTicketo=true;
+    public final static Boolean HaveFBLogin=true;
+    public final static Boolean HaveGoogleLogin=true;
+    public final static Boolean Caligoo=false;
+    public final static Boolean HaveYorCode=false;
+    public final static Boolean YorCodeShowTab=false;
+    public final static Boolean YorCodeGrid=true;
+    public final static Boolean YorCodeCheckPrivacy=true;
     public final static ArrayList<String> YorCodeButtons=null;
-    public final static Boolean YorCodeHelpAllTimes=YorCodeShowTab;
+    public final static Boolean YorCodeHelpAllTimes=false;
 
 
-    public final static Boolean HaveBorsellino=YorCodeCheckPrivacy;
-    public final static Boolean ActionBarLight=YorCodeHelpAllTimes;
+    public final static Boolean HaveBorsellino=true;
+    public final static Boolean ActionBarLight=false;
 }

@@ -62,14 +62,14 @@ public class JitBarcodeFragment extends Fragment {
     public static JitBarcodeFragment newInstance(int instance) {
 
         // Create new fragment
-        JitBarcodeFragment jitSearchFragment = new JitBarcodeFragment();
+        JitBarcodeFragment fragment = new JitBarcodeFragment();
 
         // Set arguments
         Bundle bundle = new Bundle();
         bundle.putInt("instance", instance);
-        jitSearchFragment.setArguments(bundle);
+        fragment.setArguments(bundle);
 
-        return jitSearchFragment;
+        return fragment;
     }
 
     private FragNavController mFragmentNavigation;

@@ -246,7 +246,7 @@ public class JitHomeGridFragment extends Fragment {
                 @Override
                 public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
                     int position = parent.getChildAdapterPosition(view);
-                    // Must match the span count of 2 given to the GridLayoutManager below, or the
+                    // Must match the span count of 2 given to the GridLayoutManager above, or the
                     // column math is off.
                     int spanCount = 2;
                     // The same value is used for vertical and horizontal spacing.
@@ -281,55 +281,55 @@ public class JitHomeGridFragment extends Fragment {
         // always four items.
         list.clear();
 
-        HashMap<String, String> group1 = new HashMap<>();
-        group1.put("title", getActivity().getResources().getString(R.string.HomeQRCode).toUpperCase());
-        group1.put("type", "qrcode");
-        group1.put("image", "home_qrcode");
-        group1.put("enabled", "true");
-        list.add(group1);
+        HashMap<String, String> qrcodeTile = new HashMap<>();
+        qrcodeTile.put("title", getActivity().getResources().getString(R.string.HomeQRCode).toUpperCase());
+        qrcodeTile.put("type", "qrcode");
+        qrcodeTile.put("image", "home_qrcode");
+        qrcodeTile.put("enabled", "true");
+        list.add(qrcodeTile);
 
-        HashMap<String, String> group4 = new HashMap<>();
-        group4.put("title", getActivity().getResources().getString(R.string.HomeBarcode).toUpperCase());
-        group4.put("type", "barcode");
-        group4.put("image", "home_barcode");
-        group4.put("enabled", "true");
-        list.add(group4);
+        HashMap<String, String> barcodeTile = new HashMap<>();
+        barcodeTile.put("title", getActivity().getResources().getString(R.string.HomeBarcode).toUpperCase());
+        barcodeTile.put("type", "barcode");
+        barcodeTile.put("image", "home_barcode");
+        barcodeTile.put("enabled", "true");
+        list.add(barcodeTile);
 
         // The third tile is "qrcode2" only when the server list contains it. Otherwise, including
         // when the list is empty or null, it is "nfc".
         if(buttons != null && buttons.size() > 0) {
             if(buttons.contains("qrcode2")) {
-                HashMap<String, String> group2 = new HashMap<>();
-                group2.put("title", getActivity().getResources().getString(R.string.HomeQRCode2).toUpperCase());
-                group2.put("type", "qrcode2");
-                group2.put("image", "home_qrcode");
-                group2.put("enabled", "true");
-                list.add(group2);
+                HashMap<String, String> qrcode2Tile = new HashMap<>();
+                qrcode2Tile.put("title", getActivity().getResources().getString(R.string.HomeQRCode2).toUpperCase());
+                qrcode2Tile.put("type", "qrcode2");
+                qrcode2Tile.put("image", "home_qrcode");
+                qrcode2Tile.put("enabled", "true");
+                list.add(qrcode2Tile);
             }
             else {
-                HashMap<String, String> group2 = new HashMap<>();
-                group2.put("title", getActivity().getResources().getString(R.string.HomeNfc).toUpperCase());
-                group2.put("type", "nfc");
-                group2.put("image", "home_nfc");
-                group2.put("enabled", "true");
-                list.add(group2);
+                HashMap<String, String> nfcTile = new HashMap<>();
+                nfcTile.put("title", getActivity().getResources().getString(R.string.HomeNfc).toUpperCase());
+                nfcTile.put("type", "nfc");
+                nfcTile.put("image", "home_nfc");
+                nfcTile.put("enabled", "true");
+                list.add(nfcTile);
             }
         }
         else {
-            HashMap<String, String> group2 = new HashMap<>();
-            group2.put("title", getActivity().getResources().getString(R.string.HomeNfc).toUpperCase());
-            group2.put("type", "nfc");
-            group2.put("image", "home_nfc");
-            group2.put("enabled", "true");
-            list.add(group2);
+            HashMap<String, String> nfcTile = new HashMap<>();
+            nfcTile.put("title", getActivity().getResources().getString(R.string.HomeNfc).toUpperCase());
+            nfcTile.put("type", "nfc");
+            nfcTile.put("image", "home_nfc");
+            nfcTile.put("enabled", "true");
+            list.add(nfcTile);
         }
 
-        HashMap<String, String> group3 = new HashMap<>();
-        group3.put("title", getActivity().getResources().getString(R.string.HomeTag).toUpperCase());
-        group3.put("type", "contents");
-        group3.put("image", "home_contenuti");
-        group3.put("enabled", "true");
-        list.add(group3);
+        HashMap<String, String> contentsTile = new HashMap<>();
+        contentsTile.put("title", getActivity().getResources().getString(R.string.HomeTag).toUpperCase());
+        contentsTile.put("type", "contents");
+        contentsTile.put("image", "home_contenuti");
+        contentsTile.put("enabled", "true");
+        list.add(contentsTile);
 
         // listSorted stays empty or stale until refreshButtons refills it from list.
         adapter.setList(listSorted);

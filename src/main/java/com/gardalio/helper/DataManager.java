@@ -90,7 +90,7 @@ public class DataManager  extends Application {
 
         // push notification
         final String sdk=""+ Build.VERSION.SDK_INT;
-        final String devicemodel=""+ Build.MODEL.toString();
+        final String devicemodel=Build.MODEL;
         final String language= getResources().getConfiguration().locale.getLanguage();
 
         try {

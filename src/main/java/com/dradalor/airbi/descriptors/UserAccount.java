@@ -54,7 +54,6 @@ public class UserAccount {
         this.password = password;
         this.accountOwner = accountOwner;
         this.unique_code = unique_code;
-        this.additional_info=null;
         this.additional_info = new HashMap<>();
     }
 

@@ -567,7 +567,7 @@ public class JitHomeGridFragment extends Fragment {
 
                             buttonsView.setVisibility(View.VISIBLE);
                             if(userNotification != null) {
-                                if (Constants.DEBUG && userNotification != null)
+                                if (Constants.DEBUG)
                                     Log.d(TAG, "USERNOTIFICATION: " + userNotification);
                                 // Created inside runOnUiThread, so the delayed runnable runs on
                                 // the main looper 300 ms later, before the request is started on a

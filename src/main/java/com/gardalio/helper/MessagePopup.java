@@ -78,16 +78,16 @@ public class MessagePopup  extends DialogFragment {
 			timeout=getArguments().getInt("timeout",0); // in sec
 		}
 
-        TextView textView_head = (TextView) v.findViewById(it.nexi.xpay.R.id.title);
+        TextView textView_head = v.findViewById(it.nexi.xpay.R.id.title);
 		textView_head.setText(title);
-		TextView textView = (TextView) v.findViewById(it.nexi.xpay.R.id.message);
+		TextView textView = v.findViewById(it.nexi.xpay.R.id.message);
 	    textView.setText(message);
 	    textView.setMovementMethod(new ScrollingMovementMethod());
 
 
-		TextView carrello_title=(TextView)v.findViewById(R.id.carrello_title);
-		LinearLayout ll =(LinearLayout)v.findViewById(R.id.cart_header);
-		CommonListView lv = (CommonListView)v.findViewById(R.id.cart_ListView);
+		TextView carrello_title=v.findViewById(R.id.carrello_title);
+		LinearLayout ll = v.findViewById(R.id.cart_header);
+		CommonListView lv = v.findViewById(R.id.cart_ListView);
 
 		if (mSta.getCurPostiCart()!=null && mSta.getCurPostiCart().size()>0)
 		{
@@ -123,10 +123,10 @@ public class MessagePopup  extends DialogFragment {
 		{
 			if (type!=null && type.equals("warning2"))
 			{
-				LinearLayout ll_btn=(LinearLayout)v.findViewById(R.id.btn2);
+				LinearLayout ll_btn=v.findViewById(R.id.btn2);
 				ll_btn.setVisibility(View.VISIBLE);
 
-				Button btnok=(Button)v.findViewById(R.id.btnok);
+				Button btnok=v.findViewById(R.id.btnok);
 				btnok.setOnClickListener(new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {
@@ -141,7 +141,7 @@ public class MessagePopup  extends DialogFragment {
 				if (oktext!=null && !oktext.equals(""))
 					btnok.setText(oktext.toUpperCase());
 
-				Button btncancel=(Button)v.findViewById(R.id.btncancel);
+				Button btncancel=v.findViewById(R.id.btncancel);
 				btncancel.setOnClickListener(new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {
@@ -158,7 +158,7 @@ public class MessagePopup  extends DialogFragment {
 			}
 			else
 			{
-				Button btnok=(Button)v.findViewById(R.id.conferma);
+				Button btnok=v.findViewById(R.id.conferma);
 				btnok.setOnClickListener(new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {

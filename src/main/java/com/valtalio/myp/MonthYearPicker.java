@@ -83,13 +83,13 @@ public class MonthYearPicker {
         builder = new AlertDialog.Builder(activity);
         builder.setView(view);
 
-        monthNumberPicker = (NumberPicker) view.findViewById(R.id.monthNumberPicker);
+        monthNumberPicker = view.findViewById(R.id.monthNumberPicker);
         // The twelve names match the 0..11 range set next, one label per value.
         monthNumberPicker.setDisplayedValues(PICKER_DISPLAY_MONTHS_NAMES);
         monthNumberPicker.setMinValue(0);
         monthNumberPicker.setMaxValue(MONTHS.length - 1);
 
-        yearNumberPicker = (NumberPicker) view.findViewById(R.id.yearNumberPicker);
+        yearNumberPicker = view.findViewById(R.id.yearNumberPicker);
         // The year wheel spans only this year to ten years ahead, e.g. 2030 to 2040, narrower than
         // MIN_YEAR..MAX_YEAR.
         yearNumberPicker.setMinValue(currentYear);

@@ -115,11 +115,11 @@ public class JitBarcodeFragment extends Fragment {
         if (rootView == null)
             rootView = inflater.inflate(R.layout.fragment_barcode, container, false);
 
-        flashToggle = (ImageButton) rootView.findViewById(R.id.barcode_flash);
-        scannerText = (TextView) rootView.findViewById(R.id.barcode_text);
-        loading = (AVLoadingIndicatorView) rootView.findViewById(R.id.barcode_loading);
+        flashToggle = rootView.findViewById(R.id.barcode_flash);
+        scannerText = rootView.findViewById(R.id.barcode_text);
+        loading = rootView.findViewById(R.id.barcode_loading);
 
-        ImageView appLogo = (ImageView) rootView.findViewById(R.id.barcode_logo);
+        ImageView appLogo = rootView.findViewById(R.id.barcode_logo);
         appLogo.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -127,7 +127,7 @@ public class JitBarcodeFragment extends Fragment {
             }
         });
 
-        ImageButton appBack = (ImageButton) rootView.findViewById(R.id.barcode_back);
+        ImageButton appBack = rootView.findViewById(R.id.barcode_back);
         appBack.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -135,7 +135,7 @@ public class JitBarcodeFragment extends Fragment {
             }
         });
 
-        ImageButton appFlash = (ImageButton) rootView.findViewById(R.id.barcode_flash);
+        ImageButton appFlash = rootView.findViewById(R.id.barcode_flash);
         appFlash.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -201,18 +201,18 @@ public class JitBarcodeFragment extends Fragment {
                                     if (matcher.matches()) {
 
                                         // Split pipe-separated fields; the third one holds the code.
-                                        String[] eqs = barcode.rawValue.split("\\|");
+                                        String[] fields = barcode.rawValue.split("\\|");
 
                                         // Only two '|' separators give three fields. With ';' or
                                         // missing separators the split yields fewer fields and the
                                         // whole raw value is looked up instead. For example,
                                         // "AB12|XY|0A:1B:2C:3D:4E:5F:60:71" sends
                                         // "0A1B2C3D4E5F6071".
-                                        if (eqs.length == 3) {
+                                        if (fields.length == 3) {
 
-                                            Log.d(TAG, "REGEX MATCH - " + eqs[0] + " - " + eqs[1] + " - " + eqs[2]);
+                                            Log.d(TAG, "REGEX MATCH - " + fields[0] + " - " + fields[1] + " - " + fields[2]);
 
-                                            findContent(URLEncoder.encode(eqs[2].replace(":", "")), barcode.rawValue);
+                                            findContent(URLEncoder.encode(fields[2].replace(":", "")), barcode.rawValue);
                                         }
                                         else {
 
